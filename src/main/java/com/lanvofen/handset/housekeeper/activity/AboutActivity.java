@@ -1,0 +1,35 @@
+package com.lanvofen.handset.housekeeper.activity;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.lanvofen.handset.housekeeper.R;
+import com.lanvofen.handset.housekeeper.base.BaseActivity;
+
+@SuppressLint("NonConstantResourceId,SetTextI18n")
+public class AboutActivity extends BaseActivity {
+
+	@BindView QMUITopBarLayout topBar;
+	@BindView TextView version;
+
+	private void onBackClick(View v) {
+		finish();
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_about;
+	}
+
+	@Override
+	protected void initView() {
+		topBar.t("关于我们");
+		topBar.o().setOnClickListener(this::onBackClick);
+		// The version label is fixed text here and is not read from the package.
+		version.setText("V1.2");
+	}
+}

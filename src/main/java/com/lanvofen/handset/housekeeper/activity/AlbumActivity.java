@@ -1,0 +1,193 @@
+package com.lanvofen.handset.housekeeper.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.qmuiteam.qmui.widget.QMUIEmptyView;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.lanvofen.handset.housekeeper.R;
+import com.lanvofen.handset.housekeeper.ad.AdActivity;
+import com.lanvofen.handset.housekeeper.adapter.ImageTabAdapter;
+import com.lanvofen.handset.housekeeper.entity.MediaModel;
+import com.lanvofen.handset.housekeeper.entity.PickerMediaParameter;
+import com.lanvofen.handset.housekeeper.entity.PickerMediaResult;
+import com.lanvofen.handset.housekeeper.view.PickerMediaContract;
+
+import e.d.a.d_2;
+import e.d.a.j_2;
+
+import java.io.File;
+import java.util.List;
+
+import org.litepal.LitePal;
+
+@SuppressLint("NonConstantResourceId")
+public class AlbumActivity extends AdActivity {
+
+	@BindView QMUITopBarLayout topBar;
+	@BindView RecyclerView recyclerPicture;
+	@BindView QMUIEmptyView emptyView;
+	@BindView FrameLayout bannerView;
+
+	private ImageTabAdapter adapter;
+	private int clickedPosition = 0;
+
+	private ActivityResultLauncher<PickerMediaParameter> pickerLauncher;
+	private ActivityResultLauncher<Intent> detailsLauncher;
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_album;
+	}
+
+	/**
+	 * The recycler is only made visible here; it is not hidden when the list is empty, and the
+	 * empty view covers it.
+	 */
+	private void updateEmptyState() {
+		if (adapter.getItemCount() > 0) {
+			emptyView.x();
+			recyclerPicture.setVisibility(View.VISIBLE);
+		} else {
+			emptyView.B(false, "暂无数据", null, null, null);
+		}
+	}
+
+	private void onBackClick(View v) {
+		finish();
+	}
+
+	/**
+	 * The picked set replaces the whole stored list: every row is deleted first, then each picked
+	 * item is saved. A cancelled pick changes nothing.
+	 */
+	private void onPickerResult(PickerMediaResult result) {
+		if (result.isPicker()) {
+			LitePal.deleteAll(MediaModel.class);
+			for (MediaModel media : result.getResultData()) {
+				media.save();
+			}
+
+			adapter.N(result.getResultData());
+
+			updateEmptyState();
+		}
+	}
+
+	/**
+	 * clickedPosition must still point at the same item when the details screen returns OK; the
+	 * row is removed from both the database and the adapter.
+	 */
+	private void onDetailsResult(ActivityResult result) {
+		if (result.e() == Activity.RESULT_OK) {
+			long id = adapter.y(clickedPosition).getId();
+			LitePal.delete(MediaModel.class, id);
+
+			adapter.L(clickedPosition);
+
+			updateEmptyState();
+		}
+	}
+
+	private void onItemClick(e.a.a.a.a.a adapter, View view, int position) {
+		MediaModel mediaModel = this.adapter.y(position);
+
+		File file = new File(mediaModel.getPath());
+		// A file missing from disk is dropped from the list only; its database row stays.
+		if (!file.exists()) {
+			showToast("图片好像删除了！");
+			this.adapter.L(position);
+			updateEmptyState();
+			return;
+		}
+
+		clickedPosition = position;
+		Intent intent = new Intent(this, PictureDetailsActivity.class);
+		intent.putExtra("MediaModel", mediaModel);
+		// 1001 tells the details screen it was opened from this album.
+		intent.putExtra("DetailsType", 1001);
+		detailsLauncher.launch(intent);
+	}
+
+	private void onGrantClick(View v) {
+		j_2.j(this);
+	}
+
+	private void loadMediaFromDb() {
+		List<MediaModel> medias = LitePal.findAll(MediaModel.class);
+		adapter.N(medias);
+		updateEmptyState();
+	}
+
+	private void showPermissionDenied() {
+		emptyView.B(false, "未授予相关权限，无法查看本地相册", "", "去授权", this::onGrantClick);
+	}
+
+	@Override
+	protected void initView() {
+		topBar.t("隐私相册");
+		topBar.o().setOnClickListener(this::onBackClick);
+		pickerLauncher = registerForActivityResult(new PickerMediaContract(), this::onPickerResult);
+		detailsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onDetailsResult);
+
+		adapter = new ImageTabAdapter();
+		adapter.S(this::onItemClick);
+
+		recyclerPicture.setLayoutManager(new GridLayoutManager(this, 3));
+		recyclerPicture.setAdapter(adapter);
+
+		// The album is loaded only after the all-files storage permission is granted; partial or
+		// denied grants show the prompt to grant it.
+		j_2 instance = j_2.p(this);
+		instance.g("android.permission.MANAGE_EXTERNAL_STORAGE");
+		instance.h(new d_2() {
+			@Override
+			public void a(List<String> permissions, boolean all) {
+				if (all) {
+					loadMediaFromDb();
+				} else {
+					showPermissionDenied();
+				}
+			}
+
+			@Override
+			public void b(List<String> permissions, boolean never) {
+				showPermissionDenied();
+			}
+		});
+	}
+
+	@Override
+	protected void onRefresh() {
+		super.onRefresh();
+		// Reloads only when the permission is already held, so returning from settings after
+		// granting refreshes the list.
+		if (j_2.d(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+			emptyView.B(true, "正在加载...", null, null, null);
+			loadMediaFromDb();
+		}
+	}
+
+
+	@OnClick
+	public void onViewClick(View view) {
+		int viewId = view.getId();
+		if (viewId == R.id.qib_add) {
+			// Passes the current items as preselected, with at most 100 pictures.
+			pickerLauncher.launch(new PickerMediaParameter().picture().max(100).pickerData(adapter.q()));
+		}
+	}
+
+}

@@ -1,0 +1,91 @@
+package com.lanvofen.handset.housekeeper.base;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Toast;
+
+import butterknife.ButterKnife;
+
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Base for fragments: inflates and binds the layout, then runs lazyLoad once, the first time the
+ * view is handed over.
+ */
+public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
+
+    private QMUITipDialog tipDialog;
+    private QMUITipDialog loadingDialog;
+    private boolean initialLoadPending = true;
+
+    protected abstract int getLayoutId();
+    protected void initViews() {
+    }
+    protected void initListeners() {
+    }
+    protected void lazyLoad() {
+    }
+
+    @Override
+    protected View N() {
+        // Inflated with no parent, so the root's layout params are dropped.
+        View rootView = LayoutInflater.from(getActivity()).inflate(getLayoutId(), null);
+        ButterKnife.bind(this, rootView);
+        initViews();
+        initListeners();
+        return rootView;
+    }
+
+    @Override
+    protected void Y(View rootView) {
+        super.Y(rootView);
+        // Runs only once per fragment instance, even if the view is created again.
+        if (initialLoadPending) {
+            lazyLoad();
+            initialLoadPending = false;
+        }
+    }
+
+    protected void registerEventBus(){
+        if (!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    protected void showToast(String message) {
+        Toast toast = Toast.makeText(requireContext(), message, Toast.LENGTH_LONG);
+        toast.show();
+    }
+
+    protected  void onPermissionReturned(){
+        System.out.println("BaseFragment-turnSystemPermissionBack");
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 1025 matches the permission-settings request code used in BaseActivity.
+        if (requestCode == 1025) {
+            onPermissionReturned();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
+        }
+        if (tipDialog!=null){
+            tipDialog.cancel();
+            tipDialog=null;
+        }
+        if (loadingDialog!=null){
+            loadingDialog.cancel();
+            loadingDialog = null;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.lanvofen.handset.housekeeper.view.pwd;
+
+public interface PasswordViewListener {
+    /**
+     * Called once a new password has been stored.
+     */
+    void onSet(String pws);//密码已经设置
+
+    /**
+     * 密码输入正确时回调
+     *
+     * @param pws 密码
+     */
+    void onSuccess(String pws);
+
+    void onFail(String pws);//密码输入错误
+}
