@@ -5,11 +5,11 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
 
-import com.qmuiteam.qmui.arch.g_2;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.lanvofen.handset.housekeeper.util.FileUtils;
 import com.lanvofen.handset.housekeeper.util.HttpInitializer;
 
-import e.d.a.j_2;
+import com.hjq.permissions.XXPermissions;
 
 import org.litepal.LitePal;
 
@@ -54,7 +54,7 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        d.n.a.l(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     @Override
@@ -63,9 +63,9 @@ public class App extends Application {
         // Set first so that the initialisers below, and anything they start, can already reach
         // getContext().
         instance = this;
-        j_2.i(true);
+        XXPermissions.setCheckMode(true);
         LitePal.initialize(this);
-        g_2.d(this);
+        QMUISwipeBackActivityManager.init(this);
         HttpInitializer.initHttp(this);
     }
 }

@@ -24,7 +24,7 @@ import com.lanvofen.handset.housekeeper.fragment.Tab1Fragment;
 import com.lanvofen.handset.housekeeper.fragment.Tab2Fragment;
 import com.lanvofen.handset.housekeeper.fragment.Tab3Fragment;
 
-import e.e.a.o.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,11 +33,11 @@ import java.util.Map;
 
 @SuppressLint("NonConstantResourceId")
 public class MainActivity extends AdActivity {
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
-    @BindView
+    @BindView(R.id.pager)
     QMUIViewPager viewPager;
-    @BindView
+    @BindView(R.id.tabs)
     QMUITabSegment tabSegment;
     /**
      * Keys are page indexes as strings; an entry is only ever added, never cleared, for the
@@ -54,21 +54,21 @@ public class MainActivity extends AdActivity {
         viewPager.setAdapter(adapter);
         // Swiping is off, so pages change only through the tab segment.
         viewPager.setSwipeable(false);
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             // Records each page index the first time it becomes selected; later selections leave
             // the map as is.
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Remember which pages have been shown
                 if (!pageVisited.containsKey(String.valueOf(i))) {
                     pageVisited.put(String.valueOf(i), true);
@@ -77,7 +77,7 @@ public class MainActivity extends AdActivity {
 
         });
         // Bound after the adapter is set, so the tab segment sees the three pages.
-        tabSegment.M(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
     }
 
 
@@ -86,41 +86,41 @@ public class MainActivity extends AdActivity {
      * matches the fragment order.
      */
     private void initTabSegment() {
-        QMUITabBuilder tabBuilder = tabSegment.G();
-        tabBuilder.j(null, Typeface.DEFAULT_BOLD);
-        tabBuilder.g(1f);
-        tabBuilder.i(f_2.k(this, 13), f_2.k(this, 13));
-        tabBuilder.b(false);
+        QMUITabBuilder tabBuilder = tabSegment.tabBuilder();
+        tabBuilder.setTypeface(null, Typeface.DEFAULT_BOLD);
+        tabBuilder.setSelectedIconScale(1f);
+        tabBuilder.setTextSize(QMUIDisplayHelper.sp2px(this, 13), QMUIDisplayHelper.sp2px(this, 13));
+        tabBuilder.setDynamicChangeIconColor(false);
 
         // The icon, text and flags are set again for each tab because the one builder is reused
         // for all three.
-        tabBuilder.e(ContextCompat.d(this, R.mipmap.tab1_nor));
-        tabBuilder.f(ContextCompat.d(this, R.mipmap.tab1_sel));
-        tabBuilder.h("首页");
-        tabBuilder.b(false);
-        tabBuilder.k(false);
-        QMUITab item1 = tabBuilder.a(this);
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
+        tabBuilder.setText("首页");
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        QMUITab item1 = tabBuilder.build(this);
 
-        tabBuilder.e(ContextCompat.d(this, R.mipmap.tab2_nor));
-        tabBuilder.f(ContextCompat.d(this, R.mipmap.tab2_sel));
-        tabBuilder.h("压缩");
-        tabBuilder.b(false);
-        tabBuilder.k(false);
-        QMUITab item2 = tabBuilder.a(this);
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
+        tabBuilder.setText("压缩");
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        QMUITab item2 = tabBuilder.build(this);
 
-        tabBuilder.e(ContextCompat.d(this, R.mipmap.tab3_nor));
-        tabBuilder.f(ContextCompat.d(this, R.mipmap.tab3_sel));
-        tabBuilder.h("我的");
-        tabBuilder.b(false);
-        tabBuilder.k(false);
-        QMUITab item3 = tabBuilder.a(this);
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_nor));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
+        tabBuilder.setText("我的");
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        QMUITab item3 = tabBuilder.build(this);
 
-        tabSegment.p(item1);
-        tabSegment.p(item2);
-        tabSegment.p(item3);
+        tabSegment.addTab(item1);
+        tabSegment.addTab(item2);
+        tabSegment.addTab(item3);
 
         // Applies the tabs added above; without it they do not show.
-        tabSegment.A();
+        tabSegment.notifyDataChanged();
     }
 
     /**
@@ -154,7 +154,7 @@ public class MainActivity extends AdActivity {
         ad.setActivity(this);
         ad.setShowing(false);
 
-        showBanner(bannerView);
+        showBannerAd(bannerView);
 
         showInterstitial();
     }

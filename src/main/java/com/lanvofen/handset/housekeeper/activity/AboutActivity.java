@@ -13,8 +13,8 @@ import com.lanvofen.handset.housekeeper.base.BaseActivity;
 @SuppressLint("NonConstantResourceId,SetTextI18n")
 public class AboutActivity extends BaseActivity {
 
-	@BindView QMUITopBarLayout topBar;
-	@BindView TextView version;
+	@BindView(R.id.topBar) QMUITopBarLayout topBar;
+	@BindView(R.id.version) TextView version;
 
 	private void onBackClick(View v) {
 		finish();
@@ -27,8 +27,8 @@ public class AboutActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		topBar.t("关于我们");
-		topBar.o().setOnClickListener(this::onBackClick);
+		topBar.setTitle("关于我们");
+		topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 		// The version label is fixed text here and is not read from the package.
 		version.setText("V1.2");
 	}

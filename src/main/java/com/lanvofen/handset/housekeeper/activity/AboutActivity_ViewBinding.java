@@ -15,8 +15,11 @@ public class AboutActivity_ViewBinding implements Unbinder {
 	 * Binds the top bar and version text from activity_about; both ids must exist in that layout.
 	 */
 	public AboutActivity_ViewBinding(AboutActivity activity, View view) {
-		activity.topBar = Utils.c(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-		activity.version = Utils.c(view, R.id.version, "field 'version'", TextView.class);
+		activity.topBar = Utils.findRequiredViewAsType(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+		activity.version = Utils.findRequiredViewAsType(view, R.id.version, "field 'version'", TextView.class);
 	}
 
+	@Override
+	public void unbind() {
+	}
 }

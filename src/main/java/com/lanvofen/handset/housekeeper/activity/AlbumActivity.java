@@ -25,8 +25,9 @@ import com.lanvofen.handset.housekeeper.entity.PickerMediaParameter;
 import com.lanvofen.handset.housekeeper.entity.PickerMediaResult;
 import com.lanvofen.handset.housekeeper.view.PickerMediaContract;
 
-import e.d.a.d_2;
-import e.d.a.j_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.File;
 import java.util.List;
@@ -36,10 +37,10 @@ import org.litepal.LitePal;
 @SuppressLint("NonConstantResourceId")
 public class AlbumActivity extends AdActivity {
 
-	@BindView QMUITopBarLayout topBar;
-	@BindView RecyclerView recyclerPicture;
-	@BindView QMUIEmptyView emptyView;
-	@BindView FrameLayout bannerView;
+	@BindView(R.id.topBar) QMUITopBarLayout topBar;
+	@BindView(R.id.recycler_picture) RecyclerView recyclerPicture;
+	@BindView(R.id.empty_view) QMUIEmptyView emptyView;
+	@BindView(R.id.bannerView) FrameLayout bannerView;
 
 	private ImageTabAdapter adapter;
 	private int clickedPosition = 0;
@@ -58,10 +59,10 @@ public class AlbumActivity extends AdActivity {
 	 */
 	private void updateEmptyState() {
 		if (adapter.getItemCount() > 0) {
-			emptyView.x();
+			emptyView.hide();
 			recyclerPicture.setVisibility(View.VISIBLE);
 		} else {
-			emptyView.B(false, "暂无数据", null, null, null);
+			emptyView.show(false, "暂无数据", null, null, null);
 		}
 	}
 
@@ -80,7 +81,7 @@ public class AlbumActivity extends AdActivity {
 				media.save();
 			}
 
-			adapter.N(result.getResultData());
+			adapter.setList(result.getResultData());
 
 			updateEmptyState();
 		}
@@ -91,24 +92,24 @@ public class AlbumActivity extends AdActivity {
 	 * row is removed from both the database and the adapter.
 	 */
 	private void onDetailsResult(ActivityResult result) {
-		if (result.e() == Activity.RESULT_OK) {
-			long id = adapter.y(clickedPosition).getId();
+		if (result.getResultCode() == Activity.RESULT_OK) {
+			long id = adapter.getItem(clickedPosition).getId();
 			LitePal.delete(MediaModel.class, id);
 
-			adapter.L(clickedPosition);
+			adapter.removeAt(clickedPosition);
 
 			updateEmptyState();
 		}
 	}
 
-	private void onItemClick(e.a.a.a.a.a adapter, View view, int position) {
-		MediaModel mediaModel = this.adapter.y(position);
+	private void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+		MediaModel mediaModel = this.adapter.getItem(position);
 
 		File file = new File(mediaModel.getPath());
 		// A file missing from disk is dropped from the list only; its database row stays.
 		if (!file.exists()) {
 			showToast("图片好像删除了！");
-			this.adapter.L(position);
+			this.adapter.removeAt(position);
 			updateEmptyState();
 			return;
 		}
@@ -122,39 +123,39 @@ public class AlbumActivity extends AdActivity {
 	}
 
 	private void onGrantClick(View v) {
-		j_2.j(this);
+		XXPermissions.startPermissionActivity(this);
 	}
 
 	private void loadMediaFromDb() {
 		List<MediaModel> medias = LitePal.findAll(MediaModel.class);
-		adapter.N(medias);
+		adapter.setList(medias);
 		updateEmptyState();
 	}
 
 	private void showPermissionDenied() {
-		emptyView.B(false, "未授予相关权限，无法查看本地相册", "", "去授权", this::onGrantClick);
+		emptyView.show(false, "未授予相关权限，无法查看本地相册", "", "去授权", this::onGrantClick);
 	}
 
 	@Override
 	protected void initView() {
-		topBar.t("隐私相册");
-		topBar.o().setOnClickListener(this::onBackClick);
+		topBar.setTitle("隐私相册");
+		topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 		pickerLauncher = registerForActivityResult(new PickerMediaContract(), this::onPickerResult);
 		detailsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onDetailsResult);
 
 		adapter = new ImageTabAdapter();
-		adapter.S(this::onItemClick);
+		adapter.setOnItemClickListener(this::onItemClick);
 
 		recyclerPicture.setLayoutManager(new GridLayoutManager(this, 3));
 		recyclerPicture.setAdapter(adapter);
 
 		// The album is loaded only after the all-files storage permission is granted; partial or
 		// denied grants show the prompt to grant it.
-		j_2 instance = j_2.p(this);
-		instance.g("android.permission.MANAGE_EXTERNAL_STORAGE");
-		instance.h(new d_2() {
+		XXPermissions instance = XXPermissions.with(this);
+		instance.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
+		instance.request(new OnPermissionCallback() {
 			@Override
-			public void a(List<String> permissions, boolean all) {
+			public void onGranted(List<String> permissions, boolean all) {
 				if (all) {
 					loadMediaFromDb();
 				} else {
@@ -163,7 +164,7 @@ public class AlbumActivity extends AdActivity {
 			}
 
 			@Override
-			public void b(List<String> permissions, boolean never) {
+			public void onDenied(List<String> permissions, boolean never) {
 				showPermissionDenied();
 			}
 		});
@@ -174,8 +175,8 @@ public class AlbumActivity extends AdActivity {
 		super.onRefresh();
 		// Reloads only when the permission is already held, so returning from settings after
 		// granting refreshes the list.
-		if (j_2.d(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-			emptyView.B(true, "正在加载...", null, null, null);
+		if (XXPermissions.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+			emptyView.show(true, "正在加载...", null, null, null);
 			loadMediaFromDb();
 		}
 	}
@@ -186,7 +187,7 @@ public class AlbumActivity extends AdActivity {
 		int viewId = view.getId();
 		if (viewId == R.id.qib_add) {
 			// Passes the current items as preselected, with at most 100 pictures.
-			pickerLauncher.launch(new PickerMediaParameter().picture().max(100).pickerData(adapter.q()));
+			pickerLauncher.launch(new PickerMediaParameter().picture().max(100).pickerData(adapter.getData()));
 		}
 	}
 

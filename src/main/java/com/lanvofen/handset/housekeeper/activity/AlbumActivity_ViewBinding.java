@@ -20,13 +20,13 @@ public class AlbumActivity_ViewBinding implements Unbinder {
 	 * rapid repeated taps trigger it once.
 	 */
 	public AlbumActivity_ViewBinding(final AlbumActivity activity, View view) {
-		activity.topBar = Utils.c(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-		activity.recyclerPicture = Utils.c(view, R.id.recycler_picture, "field 'recyclerPicture'", RecyclerView.class);
-		activity.emptyView = Utils.c(view, R.id.empty_view, "field 'emptyView'", QMUIEmptyView.class);
-		activity.bannerView = Utils.c(view, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+		activity.topBar = Utils.findRequiredViewAsType(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+		activity.recyclerPicture = Utils.findRequiredViewAsType(view, R.id.recycler_picture, "field 'recyclerPicture'", RecyclerView.class);
+		activity.emptyView = Utils.findRequiredViewAsType(view, R.id.empty_view, "field 'emptyView'", QMUIEmptyView.class);
+		activity.bannerView = Utils.findRequiredViewAsType(view, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
 		// Throws if qib_add is missing from the layout, because the listener is set on the view it
 		// looks up.
-		Utils.b(view, R.id.qib_add, "method 'onViewClick'").setOnClickListener(new DebouncingOnClickListener() {
+		Utils.findRequiredView(view, R.id.qib_add, "method 'onViewClick'").setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View view) {
 				activity.onViewClick(view);
@@ -34,4 +34,7 @@ public class AlbumActivity_ViewBinding implements Unbinder {
 		});
 	}
 
+	@Override
+	public void unbind() {
+	}
 }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.github.gzuliyujiang.wheelpicker.DatimePicker;
+import com.github.gzuliyujiang.wheelpicker.entity.DatimeEntity;
 import com.github.gzuliyujiang.wheelpicker.widget.DatimeWheelLayout;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.lanvofen.handset.housekeeper.R;
@@ -18,12 +20,13 @@ import com.lanvofen.handset.housekeeper.entity.MediaModel;
 @SuppressLint("NonConstantResourceId")
 public class EditExifActivity extends BaseActivity {
 
-	@BindView QMUITopBarLayout topBar;
-	@BindView TextView timeTv;
-	@BindView EditText makeEt, modelEt;
+	@BindView(R.id.topBar) QMUITopBarLayout topBar;
+	@BindView(R.id.ed_update_exif_time) TextView timeTv;
+	@BindView(R.id.ed_update_exif_make) EditText makeEt;
+	@BindView(R.id.ed_update_exif_model) EditText modelEt;
 
 	private MediaModel mediaModel;
-	private e.b.a.b.a timePicker;
+	private DatimePicker timePicker;
 
 	private void onBackClick(View v) {
 		finish();
@@ -35,19 +38,19 @@ public class EditExifActivity extends BaseActivity {
 
 	private void showTimePicker(View v) {
 		if (timePicker == null) {
-			timePicker = new e.b.a.b.a(this);
-			DatimeWheelLayout picker = timePicker.A();
-			timePicker.B(this::onTimeSelected);
+			timePicker = new DatimePicker(this);
+			DatimeWheelLayout picker = timePicker.getWheelLayout();
+			timePicker.setOnDatimePickedListener(this::onTimeSelected);
 			picker.setDateMode(0);
 			picker.setTimeMode(1);
 			// Range starts ten years back from now
-			e.b.a.b.h.b yearLimit = e.b.a.b.h.b.c();
+			DatimeEntity yearLimit = DatimeEntity.now();
 			// Lower bound is the current date with its year reduced by 10; for example 2030
 			// becomes 2020.
-			yearLimit.a().f(yearLimit.a().c() - 10);
-			picker.o(yearLimit, e.b.a.b.h.b.f(10));
-			picker.n("年", "月", "日");
-			picker.q("时", "分", "秒");
+			yearLimit.getDate().setYear(yearLimit.getDate().getYear() - 10);
+			picker.setRange(yearLimit, DatimeEntity.yearOnFuture(10));
+			picker.setDateLabel("年", "月", "日");
+			picker.setTimeLabel("时", "分", "秒");
 		}
 
 		// The picker is built once and reused; show is skipped while it is already visible.
@@ -87,9 +90,9 @@ public class EditExifActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		topBar.t("编辑EXIF");
-		topBar.o().setOnClickListener(this::onBackClick);
-		topBar.s("保存", R.id.topBar_right_btn).setOnClickListener(this::onSaveClick);
+		topBar.setTitle("编辑EXIF");
+		topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
+		topBar.addRightTextButton("保存", R.id.topBar_right_btn).setOnClickListener(this::onSaveClick);
 		mediaModel = getIntent().getParcelableExtra("MediaModel");
 		// Without a MediaModel extra there is nothing to edit, so the screen closes at once.
 		if (mediaModel == null) {

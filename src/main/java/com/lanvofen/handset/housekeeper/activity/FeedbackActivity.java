@@ -13,7 +13,7 @@ import com.lanvofen.handset.housekeeper.base.BaseActivity;
 @SuppressLint("NonConstantResourceId")
 public class FeedbackActivity extends BaseActivity {
 
-	@BindView QMUITopBarLayout topBar;
+	@BindView(R.id.topBar) QMUITopBarLayout topBar;
 
 	private void onBackClick(View v) {
 		finish();
@@ -26,8 +26,8 @@ public class FeedbackActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		topBar.t("建议反馈");
-		topBar.o().setOnClickListener(this::onBackClick);
+		topBar.setTitle("建议反馈");
+		topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 	}
 
 	/**

@@ -16,8 +16,8 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
 	 * blocks double submits.
 	 */
 	public FeedbackActivity_ViewBinding(final FeedbackActivity activity, View view) {
-		activity.topBar = Utils.c(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-		Utils.b(view, R.id.btnSubmit, "method 'onViewClick'").setOnClickListener(new DebouncingOnClickListener() {
+		activity.topBar = Utils.findRequiredViewAsType(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+		Utils.findRequiredView(view, R.id.btnSubmit, "method 'onViewClick'").setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View view) {
 				activity.onViewClick(view);
@@ -25,4 +25,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
 		});
 	}
 
+	@Override
+	public void unbind() {
+	}
 }

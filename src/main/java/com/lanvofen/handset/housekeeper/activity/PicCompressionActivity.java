@@ -22,7 +22,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.popup.d;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopups;
 import com.lanvofen.handset.housekeeper.App;
 import com.lanvofen.handset.housekeeper.R;
 import com.lanvofen.handset.housekeeper.ad.AdActivity;
@@ -37,7 +38,8 @@ import com.lanvofen.handset.housekeeper.util.MediaHelper;
 import com.lanvofen.handset.housekeeper.util.PermissionHelper;
 import com.lanvofen.handset.housekeeper.view.PickerMediaContract;
 
-import e.e.a.o.f;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.Arrays;
 
@@ -84,7 +86,7 @@ public class PicCompressionActivity extends AdActivity {
 
     private PicCompressionAdapter pictureAdapter;
     private ActivityResultLauncher<PickerMediaParameter> pickerLauncher;
-    private com.qmuiteam.qmui.widget.popup.c formatPopup = null;
+    private QMUIPopup formatPopup = null;
     private Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
 
     /**
@@ -93,7 +95,7 @@ public class PicCompressionActivity extends AdActivity {
     private void startCompress() {
         // Shows the loading state on the UI thread before work moves to a background thread;
         // onCompressDone is what hides it again.
-        showLoading("正在压缩...");
+        showLoadingDialog("正在压缩...");
 
         // Compression runs off the UI thread, so compressPictures must hand UI changes back
         // through runOnUiThread.
@@ -130,8 +132,8 @@ public class PicCompressionActivity extends AdActivity {
         sbProportion.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Same 10 offset as the label only: progress 40 shows "50%", yet compressPictures
-                // divides the raw progress, giving 0.40.
+                // Same 10 offset as the quality label: progress 40 shows "50%", and compressPictures
+                // adds the same 10, giving 0.50.
                 tvProportion.setText(progress + 10 + "%");
             }
 
@@ -152,8 +154,8 @@ public class PicCompressionActivity extends AdActivity {
      */
     private void initPictureList() {
         pictureAdapter = new PicCompressionAdapter();
-        pictureAdapter.f(R.id.iv_item2);
-        pictureAdapter.P(this::onPictureClick);
+        pictureAdapter.addChildClickViewIds(R.id.iv_item2);
+        pictureAdapter.setOnItemChildClickListener(this::onPictureClick);
         recyclerPicture.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerPicture.setAdapter(pictureAdapter);
         ((SimpleItemAnimator) recyclerPicture.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -170,13 +172,13 @@ public class PicCompressionActivity extends AdActivity {
         AdapterView.OnItemClickListener itemClickListener = (parent, view, position, id) -> this.onFormatPicked(formatAdapter, parent, view, position, id);
         // The popup is built only on its first use; the sizes come from f.b with the numbers
         // given.
-        formatPopup = (com.qmuiteam.qmui.widget.popup.c) d.a(this, f.b(97), f.b(100), formatAdapter, itemClickListener);
-        formatPopup.D(-1);
-        formatPopup.N(f.b(8));
-        formatPopup.C(true);
-        formatPopup.J(f.b(15));
-        formatPopup.K(f.b(15));
-        formatPopup.H(f.b(16));
+        formatPopup = (QMUIPopup) QMUIPopups.listPopup(this, QMUIDisplayHelper.dpToPx(97), QMUIDisplayHelper.dpToPx(100), formatAdapter, itemClickListener);
+        formatPopup.bgColor(-1);
+        formatPopup.radius(QMUIDisplayHelper.dpToPx(8));
+        formatPopup.arrow(true);
+        formatPopup.offsetX(QMUIDisplayHelper.dpToPx(15));
+        formatPopup.offsetYIfBottom(QMUIDisplayHelper.dpToPx(15));
+        formatPopup.edgeProtection(QMUIDisplayHelper.dpToPx(16));
     }
 
     @OnClick({R.id.ll_picker, R.id.ll_format, R.id.tv_save})
@@ -186,12 +188,12 @@ public class PicCompressionActivity extends AdActivity {
                 if (formatPopup == null) {
                     initFormatPopup();
                 }
-                formatPopup.S(tvFormat);
+                formatPopup.show(tvFormat);
                 break;
             case R.id.ll_picker:
                 // The current list is passed back in, so the picker opens with these pictures
                 // already chosen and at most 100 in all.
-                pickerLauncher.launch(new PickerMediaParameter().picture().max(100).pickerData(pictureAdapter.q()));
+                pickerLauncher.launch(new PickerMediaParameter().picture().max(100).pickerData(pictureAdapter.getData()));
                 break;
             case R.id.tv_save:
                 if (pictureAdapter.getItemCount() > 0) {
@@ -226,7 +228,7 @@ public class PicCompressionActivity extends AdActivity {
         // picture, not taken once at the start.
         if (rbType2.isChecked()) {
             // 按尺寸压缩
-            for (MediaModel picture : pictureAdapter.q()) {
+            for (MediaModel picture : pictureAdapter.getData()) {
                 // The file extension comes from the label text, while the encoder comes from
                 // compressFormat; onFormatPicked sets both at the same time.
                 String direction = App.getContext().getPicturesPath() + "/" + FileUtils.generateTimeFileName() + "." + tvFormat.getText().toString();
@@ -242,11 +244,11 @@ public class PicCompressionActivity extends AdActivity {
                 size = sbQuality.getProgress() + 10;
             } else {
                 // 按比例压缩
-                proportion = sbProportion.getProgress() / 100F;
+                proportion = (sbProportion.getProgress() + 10) / 100F;
                 // In proportion mode the quality is fixed at 90 and only the scale changes.
                 size = 90;
             }
-            for (MediaModel picture : pictureAdapter.q()) {
+            for (MediaModel picture : pictureAdapter.getData()) {
                 String direction = App.getContext().getPicturesPath() + "/" + FileUtils.generateTimeFileName() + "." + tvFormat.getText().toString();
                 ImageCompressor.compressImageByQuality(picture.getPath(), proportion, compressFormat, size, direction);
                 MediaHelper.scanMediaFile(this, direction);
@@ -287,9 +289,9 @@ public class PicCompressionActivity extends AdActivity {
     }
 
     // 图片移除
-    private void onPictureClick(e.a.a.a.a.a adapter, View view, int position) {
+    private void onPictureClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // Tapping a picture removes it at once, with no confirm step.
-        pictureAdapter.L(position);
+        pictureAdapter.removeAt(position);
         int count = pictureAdapter.getItemCount();
         // The label is cleared when nothing is left, rather than showing zero.
         tvPickerSize.setText(count > 0 ? "已选择" + count + "张图片" : "");
@@ -299,7 +301,7 @@ public class PicCompressionActivity extends AdActivity {
     private void onPickerResult(PickerMediaResult result) {
         // The list is only replaced when a selection came back; cancelling leaves it as it was.
         if (result.isPicker()) {
-            pictureAdapter.N(result.getResultData());
+            pictureAdapter.setList(result.getResultData());
             int count = pictureAdapter.getItemCount();
             tvPickerSize.setText(count > 0 ? "已选择" + count + "张图片" : "");
         }
@@ -311,13 +313,13 @@ public class PicCompressionActivity extends AdActivity {
         // Only position 2 ("webp") maps to WEBP; "jpg" and "jpeg" both map to JPEG.
         this.compressFormat = position == 2 ? Bitmap.CompressFormat.WEBP : Bitmap.CompressFormat.JPEG;
         if (formatPopup != null) {
-            formatPopup.b();
+            formatPopup.dismiss();
         }
     }
 
     // 压缩完成
     private void onCompressDone() {
-        hideLoading();
+        dismissLoadingDialog();
         showToast("压缩完成~");
         finish();
     }
@@ -329,8 +331,8 @@ public class PicCompressionActivity extends AdActivity {
 
     @Override
     protected void initView() {
-        topBar.t("图片压缩");
-        topBar.o().setOnClickListener(this::onBackClick);
+        topBar.setTitle("图片压缩");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         loadAd();
         showBannerAd(bannerView);
         initPictureList();

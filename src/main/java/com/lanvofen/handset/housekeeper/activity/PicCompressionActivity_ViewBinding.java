@@ -62,4 +62,8 @@ public class PicCompressionActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

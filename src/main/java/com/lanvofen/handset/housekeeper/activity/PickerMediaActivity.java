@@ -20,7 +20,8 @@ import com.lanvofen.handset.housekeeper.entity.MediaModel;
 import com.lanvofen.handset.housekeeper.entity.PickerMediaParameter;
 import com.lanvofen.handset.housekeeper.util.MediaHelper;
 
-import e.d.a.j;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,10 +58,10 @@ public class PickerMediaActivity extends BaseActivity {
     private void updateEmptyView() {
         // The recycler is made visible here but never hidden in the other branch.
         if (adapter.getItemCount() > 0) {
-            emptyPickerMedia.x();
+            emptyPickerMedia.hide();
             recyclerPickerMedia.setVisibility(View.VISIBLE);
         } else {
-            emptyPickerMedia.B(false, "暂无" + mediaLabel, null, null, null);
+            emptyPickerMedia.show(false, "暂无" + mediaLabel, null, null, null);
         }
     }
 
@@ -76,25 +77,25 @@ public class PickerMediaActivity extends BaseActivity {
 
     // 音频加载完成
     private void onAudioLoaded(ArrayList<MediaModel> audio) {
-        adapter.N(audio);
+        adapter.setList(audio);
         updateEmptyView();
     }
 
     // 图片加载完成
     private void onImageLoaded(ArrayList<MediaModel> image) {
-        adapter.N(image);
+        adapter.setList(image);
         updateEmptyView();
     }
 
     // 视频加载完成
     private void onVideoLoaded(ArrayList<MediaModel> video) {
-        adapter.N(video);
+        adapter.setList(video);
         updateEmptyView();
     }
 
     // 点击去授权
     private void onPermissionSettingsClick(View v) {
-        j.j(this);
+        XXPermissions.startPermissionActivity(this);
     }
 
     // 加载音频
@@ -146,7 +147,7 @@ public class PickerMediaActivity extends BaseActivity {
 
     // 展示未获取读取权限状态
     private void showPermissionDenied() {
-        emptyPickerMedia.B(false, "未授予访问存储权限，无法访问本地" + mediaLabel + "！", "", "去授权", this::onPermissionSettingsClick);
+        emptyPickerMedia.show(false, "未授予访问存储权限，无法访问本地" + mediaLabel + "！", "", "去授权", this::onPermissionSettingsClick);
     }
 
     @Override
@@ -156,8 +157,8 @@ public class PickerMediaActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        topBar.o().setOnClickListener(this::onBackClick);
-        topBar.s("确定", R.id.topBar_right_btn).setOnClickListener(this::onConfirmClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
+        topBar.addRightTextButton("确定", R.id.topBar_right_btn).setOnClickListener(this::onConfirmClick);
         pickerParameter = getIntent().getParcelableExtra("PickerMediaOptions");
         // A missing parameter falls back to the defaults of PickerMediaParameter, so the rest of
         // the method never sees null.
@@ -165,7 +166,7 @@ public class PickerMediaActivity extends BaseActivity {
             pickerParameter = new PickerMediaParameter();
         }
         mediaLabel = pickerParameter.getType() == 1 ? "图片" : (pickerParameter.getType() == 2 ? "视频" : "音频");
-        topBar.t("选择" + mediaLabel);
+        topBar.setTitle("选择" + mediaLabel);
         ArrayList<MediaModel> pickerData = getIntent().getParcelableArrayListExtra("PickerMedia");
         // Items already chosen come back in so they appear selected again; an empty list is
         // treated as none.
@@ -174,16 +175,16 @@ public class PickerMediaActivity extends BaseActivity {
         } else {
             adapter = new PickerMediaAdapter(pickerParameter.getMax());
         }
-        adapter.setOnOverMaxListener(this::updateTitle);
+        adapter.setOnMaxSelectedListener(this::updateTitle);
         recyclerPickerMedia.setLayoutManager(new GridLayoutManager(this, 4));
         recyclerPickerMedia.setAdapter(adapter);
         ((SimpleItemAnimator) recyclerPickerMedia.getItemAnimator()).setSupportsChangeAnimations(false);
 
-        j permissionRequest = j.p(this);
-        permissionRequest.g(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        permissionRequest.h(new e.d.a.d() {
+        XXPermissions permissionRequest = XXPermissions.with(this);
+        permissionRequest.permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        permissionRequest.request(new OnPermissionCallback() {
             @Override
-            public void a(List<String> permissions, boolean all) {
+            public void onGranted(List<String> permissions, boolean all) {
                 if (all) {
                     // Loading starts only when every requested permission has been granted.
                     loadByType();
@@ -193,7 +194,7 @@ public class PickerMediaActivity extends BaseActivity {
             }
 
             @Override
-            public void b(List<String> permissions, boolean never) {
+            public void onDenied(List<String> permissions, boolean never) {
                 showPermissionDenied();
             }
         });
@@ -204,8 +205,8 @@ public class PickerMediaActivity extends BaseActivity {
         super.onPermissionReturned();
         // Checked again on return from the settings screen, because the user may have granted the
         // permission there.
-        if (j.d(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
-            emptyPickerMedia.B(true, "正在加载...", null, null, null);
+        if (XXPermissions.isGranted(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+            emptyPickerMedia.show(true, "正在加载...", null, null, null);
             loadByType();
         }
     }

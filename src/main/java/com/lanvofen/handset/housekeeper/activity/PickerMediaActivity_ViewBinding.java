@@ -21,4 +21,8 @@ public class PickerMediaActivity_ViewBinding implements Unbinder {
     target.recyclerPickerMedia = Utils.findRequiredViewAsType(view, R.id.recycler_picker_media, "field 'recyclerPickerMedia'", RecyclerView.class);
     target.emptyPickerMedia = Utils.findRequiredViewAsType(view, R.id.empty_picker_media, "field 'emptyPickerMedia'", QMUIEmptyView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.lanvofen.handset.housekeeper.R;
 
-import e.e.a.o.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
  * Base for screens: binds views, sets the status bar style, handles the open and close animations,
  * and releases EventBus and dialogs on destroy.
  */
-public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
+public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
 
     private QMUITipDialog tipDialog;
     private QMUITipDialog loadingDialog;
@@ -79,6 +79,15 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
         view.postDelayed(() -> hideTipDialog(), 1000L);
     }
 
+    public void showTip(View view, String message){
+        QMUITipDialog.Builder dialogBuilder = new QMUITipDialog.Builder(this);
+        dialogBuilder.setIconType(QMUITipDialog.Builder.ICON_TYPE_NOTHING);
+        dialogBuilder.setTipWord(message);
+        tipDialog = dialogBuilder.create();
+        tipDialog.show();
+        view.postDelayed(() -> hideTipDialog(), 1000L);
+    }
+
     private void hideTipDialog(){
         if (tipDialog!=null&&tipDialog.isShowing()){
             tipDialog.dismiss();
@@ -117,9 +126,9 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
         super.onCreate(savedInstanceState);
         // Chooses the status bar style before the content view is set.
         if (isTranslucentStatus()){
-            m.m(this);
+            QMUIStatusBarHelper.translucent(this);
         } else {
-            m.l(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         }
         context = this;
         activity = this;

@@ -8,43 +8,55 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import com.lanvofen.handset.housekeeper.ad.AdActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Base for fragments: inflates and binds the layout, then runs lazyLoad once, the first time the
+ * Base for fragments: inflates and binds the layout, then runs loadData once, the first time the
  * view is handed over.
  */
-public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
+public abstract class BaseFragment extends com.qmuiteam.qmui.arch.QMUIFragment {
 
     private QMUITipDialog tipDialog;
     private QMUITipDialog loadingDialog;
     private boolean initialLoadPending = true;
 
     protected abstract int getLayoutId();
-    protected void initViews() {
+    protected void initView() {
     }
     protected void initListeners() {
     }
-    protected void lazyLoad() {
+    protected void loadData() {
+    }
+    protected void onPendingAction() {
+    }
+    protected void releaseResources() {
+    }
+
+    /**
+     * Runs onPendingAction once the interstitial is closed, or at once when ads are off.
+     */
+    protected void dispatchClick() {
+        ((AdActivity) requireActivity()).showInterstitial(this::onPendingAction);
     }
 
     @Override
-    protected View N() {
+    protected View onCreateView() {
         // Inflated with no parent, so the root's layout params are dropped.
         View rootView = LayoutInflater.from(getActivity()).inflate(getLayoutId(), null);
         ButterKnife.bind(this, rootView);
-        initViews();
+        initView();
         initListeners();
         return rootView;
     }
 
     @Override
-    protected void Y(View rootView) {
-        super.Y(rootView);
+    protected void onViewCreated(View rootView) {
+        super.onViewCreated(rootView);
         // Runs only once per fragment instance, even if the view is created again.
         if (initialLoadPending) {
-            lazyLoad();
+            loadData();
             initialLoadPending = false;
         }
     }
@@ -76,6 +88,7 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        releaseResources();
         if (EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }

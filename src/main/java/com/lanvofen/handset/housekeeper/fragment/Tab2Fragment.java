@@ -35,9 +35,9 @@ import java.util.List;
 
 @SuppressLint({"NonConstantResourceId"})
 public class Tab2Fragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.empty_view)
     QMUIEmptyView emptyView;
-    @BindView
+    @BindView(R.id.recycler_tab2)
     RecyclerView recyclerTab2;
     private ActivityResultLauncher<Intent> pickerLauncher;
     private ImageTabAdapter adapter;
@@ -70,6 +70,11 @@ public class Tab2Fragment extends BaseFragment {
             emptyView.show(true, "正在加载...", null, null, null);
             loadMedia();
         }
+    }
+
+    @Override
+    protected void onPermissionReturned() {
+        loadData();
     }
 
     @OnClick
@@ -143,7 +148,8 @@ public class Tab2Fragment extends BaseFragment {
 
     private void addLoadedMedia(ArrayList<MediaModel> imageList, ArrayList<MediaModel> loadedMedia) {
         imageList.addAll(loadedMedia);
-        adapter.addItems(imageList);
+        // Both loadData and the permission callback load, so the list is replaced, not appended.
+        adapter.setList(imageList);
         refreshEmptyState();
     }
 
@@ -153,7 +159,7 @@ public class Tab2Fragment extends BaseFragment {
 
     private void onPickerResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
-            adapter.removeItem(clickedPosition);
+            adapter.removeAt(clickedPosition);
             refreshEmptyState();
         }
     }
@@ -190,7 +196,7 @@ public class Tab2Fragment extends BaseFragment {
         if (!new File(selectedMedia.getPath()).exists()) {
             showToast("图片好像删除了！");
             selectedMedia = null;
-            adapter.removeItem(i);
+            adapter.removeAt(i);
             refreshEmptyState();
             return;
         }

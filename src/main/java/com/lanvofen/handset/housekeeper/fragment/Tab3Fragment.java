@@ -9,13 +9,14 @@ import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.lanvofen.handset.housekeeper.R;
+import com.lanvofen.handset.housekeeper.activity.AboutActivity;
 import com.lanvofen.handset.housekeeper.activity.FeedbackActivity;
 import com.lanvofen.handset.housekeeper.activity.PrivacyActivity;
-import com.lanvofen.handset.housekeeper.common.BaseCommonFragment;
+import com.lanvofen.handset.housekeeper.base.BaseFragment;
 
 @SuppressLint({"NonConstantResourceId"})
-public class Tab3Fragment extends BaseCommonFragment {
-    @BindView
+public class Tab3Fragment extends BaseFragment {
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
     @Override
@@ -33,6 +34,8 @@ public class Tab3Fragment extends BaseCommonFragment {
         int id = view.getId();
         if (id == R.id.feedback) {
             startActivity(new Intent(getActivity(), FeedbackActivity.class));
+        } else if (id == R.id.layoutAbout) {
+            startActivity(new Intent(getActivity(), AboutActivity.class));
         } else {
             if (id != R.id.layoutPrivacy) {
                 return;

@@ -18,11 +18,21 @@ public class Tab3Fragment_ViewBinding implements Unbinder {
                 tab3Fragment.viewClick(view2);
             }
         });
+        Utils.findRequiredView(view, R.id.layoutAbout, "method 'viewClick'").setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view2) {
+                tab3Fragment.viewClick(view2);
+            }
+        });
         Utils.findRequiredView(view, R.id.layoutPrivacy, "method 'viewClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 tab3Fragment.viewClick(view2);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

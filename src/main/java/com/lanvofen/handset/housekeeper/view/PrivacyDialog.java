@@ -68,7 +68,7 @@ public class PrivacyDialog extends Dialog {
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                PrivacyActivity.R(getContext(), 0);
+                PrivacyActivity.start(getContext(), 0);
             }
         }, 9, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The text is set a second time after the color span is added so the view picks up both

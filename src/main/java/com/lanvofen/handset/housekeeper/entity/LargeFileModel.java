@@ -1,0 +1,25 @@
+package com.lanvofen.handset.housekeeper.entity;
+
+public class LargeFileModel {
+    private final String name;
+    private final String path;
+    private final String size;
+
+    public LargeFileModel(String name, String path, String size) {
+        this.name = name;
+        this.path = path;
+        this.size = size;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getSize() {
+        return size;
+    }
+}
