@@ -9,9 +9,11 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.lanvofen.handset.housekeeper.activity.SplashActivity;
+import com.lanvofen.handset.housekeeper.ad.AdConfig;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,11 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class StartTest {
+
+    @Before
+    public void adsOn() {
+        AdConfig.adDisabled = false;
+    }
 
     @Test
     public void agreeReachesTheTabsAndIsNotAskedAgain() throws Exception {

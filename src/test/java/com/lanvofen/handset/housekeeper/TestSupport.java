@@ -18,10 +18,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lanvofen.handset.housekeeper.ad.AdConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -36,6 +39,8 @@ public final class TestSupport {
 
     /** Grants the storage permission and turns the ads off, as most jobs are tested without ads. */
     public static void grantStorageNoAds() {
+        // As on a device, the public folders (DCIM, Pictures, Movies) lie on external storage.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         storageAccess(true);
         AdConfig.adDisabled = true;
     }
@@ -73,6 +78,14 @@ public final class TestSupport {
         click(activity.findViewById(id));
     }
 
+    /** A view of one tab's page; the tabs share some ids. */
+    public static View tabView(MainActivity main, Class<?> tab, int id) {
+        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) return fragment.requireView().findViewById(id);
+        }
+        throw new AssertionError("no page " + tab);
+    }
+
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
@@ -82,6 +95,16 @@ public final class TestSupport {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return texts;
+    }
+
+    /** The first view of the type in the tree. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     public static String screenText(Activity activity) {
@@ -115,6 +138,14 @@ public final class TestSupport {
     public static void returnResult(Activity caller, Activity started) {
         shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list with the given id, laid out so that its rows exist and can be clicked. */
+    public static RecyclerView recycler(Activity activity, int id) {
+        RecyclerView recycler = activity.findViewById(id);
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1080, 4000);
+        return recycler;
     }
 
     public static File storageFile(String path) {

@@ -52,7 +52,7 @@ public class MediaHelper {
         new Thread(() -> {
             ArrayList<MediaModel> list = findMedia(Environment.getExternalStorageDirectory(), flag);
             activity.runOnUiThread(() -> callback.onLoaded(list));
-        }).start();
+        }, "media-loader").start();
     }
 
     /** The media of one kind (MediaModel's flag) below the folder, newest first. */
