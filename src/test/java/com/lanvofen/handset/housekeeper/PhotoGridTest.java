@@ -2,8 +2,11 @@ package com.lanvofen.handset.housekeeper;
 
 import static com.lanvofen.handset.housekeeper.TestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +18,7 @@ import com.github.gzuliyujiang.wheelpicker.widget.DatimeWheelLayout;
 import com.lanvofen.handset.housekeeper.activity.EditExifActivity;
 import com.lanvofen.handset.housekeeper.activity.PictureDetailsActivity;
 import com.lanvofen.handset.housekeeper.entity.MediaModel;
+import com.lanvofen.handset.housekeeper.fragment.Tab2Fragment;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 import org.junit.Before;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,6 +108,20 @@ public class PhotoGridTest {
         click(grid.getChildAt(0));
         assertEquals("图片好像删除了！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refusedPermissionOffersTheSettingsAndTheGridLoadsOnceGranted() throws Exception {
+        writePicture("DCIM/a.jpg", 10, 10, Bitmap.CompressFormat.JPEG);
+        storageAccess(false);
+        ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(1);
+        await(() -> screenText(main).contains("去授权"));
+        click(tabView(main, Tab2Fragment.class, com.qmuiteam.qmui.R.id.empty_view_button));
+        ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.intent.getAction());
+        storageAccess(true);
+        shadowOf(main).receiveResult(settings.intent, Activity.RESULT_OK, new Intent());
+        await(() -> recycler(main, R.id.recycler_tab2).getAdapter().getItemCount() == 1);
     }
 
     @Test
