@@ -74,6 +74,7 @@ public class Tab2Fragment extends BaseFragment {
 
     @Override
     protected void onPermissionReturned() {
+        super.onPermissionReturned();
         loadData();
     }
 
