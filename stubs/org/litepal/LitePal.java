@@ -82,17 +82,11 @@ public class LitePal {
         return models;
     }
 
+    /** Writes the row id into the model's own id field. */
     public static void setId(Object model, long id) throws ReflectiveOperationException {
-        for (Class<?> c = model.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field field = c.getDeclaredField("id");
-                field.setAccessible(true);
-                field.setLong(model, id);
-                return;
-            } catch (NoSuchFieldException ignored) {
-                // look in the superclass
-            }
-        }
+        Field field = model.getClass().getDeclaredField("id");
+        field.setAccessible(true);
+        field.setLong(model, id);
     }
 
     public static int delete(Class<?> modelClass, long id) {

@@ -23,7 +23,6 @@ public abstract class AdActivity extends BaseActivity {
     }
 
     public void showBannerAd(FrameLayout container) {
-        if (AdConfig.adDisabled) return;
         BannerAds.getInstance().show(container);
     }
 
