@@ -4,6 +4,7 @@ package com.github.gzuliyujiang.wheelpicker;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -25,6 +26,8 @@ public class DatimePicker extends Dialog {
         root.addView(wheelLayout);
         root.addView(confirm);
         setContentView(root);
+        // as wide as the screen, so that its size stays the same from one layout pass to the next
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public DatimeWheelLayout getWheelLayout() {

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,6 +57,7 @@ public class PhotoGridTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void detailsShowTheExifAndEditingWritesItIntoTheFile() throws Exception {
         File jpeg = writePicture("DCIM/Camera/photo.jpg", 64, 48, Bitmap.CompressFormat.JPEG);
         ExifInterface exif = new ExifInterface(jpeg.getPath());
