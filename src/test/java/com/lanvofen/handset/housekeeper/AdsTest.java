@@ -34,9 +34,7 @@ public class AdsTest {
         try (ConfigServer server = new ConfigServer(closeAd)) {
             System.setProperty(HttpInitializer.BASE_URL_PROPERTY, server.baseUrl());
             HttpInitializer.initHttp(RuntimeEnvironment.getApplication());
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                if (thread.getName().equals("config-query")) thread.join(10_000);
-            }
+            awaitConfigQuery();
         } finally {
             System.setProperty(HttpInitializer.BASE_URL_PROPERTY, address);
         }

@@ -10,10 +10,13 @@ import android.view.View;
 
 import com.lanvofen.handset.housekeeper.activity.SplashActivity;
 import com.lanvofen.handset.housekeeper.ad.AdConfig;
+import com.lanvofen.handset.housekeeper.stub.ConfigServer;
+import com.lanvofen.handset.housekeeper.util.HttpInitializer;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,20 +26,35 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * The start, as the README runs it: the launcher asks for consent, agreeing reaches the main
  * screen (its texts are printed and a picture of it saved as target/start.png), and the next
- * start goes straight on; declining closes the app.
+ * start goes straight on; declining closes the app. The config server stand-in answers the app's
+ * own query at start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class StartTest {
 
-    @Before
-    public void adsOn() {
+    private static ConfigServer server;
+    private static String address;
+
+    /** The start runs with the config server stand-in, which leaves the ads on (closeAd 0). */
+    @BeforeClass
+    public static void startConfigServer() throws IOException {
         AdConfig.adDisabled = false;
+        server = new ConfigServer(0);
+        address = System.setProperty(HttpInitializer.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopConfigServer() throws Exception {
+        awaitConfigQuery();
+        server.close();
+        System.setProperty(HttpInitializer.BASE_URL_PROPERTY, address);
     }
 
     @Test
@@ -54,6 +72,8 @@ public class StartTest {
         StringBuilder tabTexts = new StringBuilder();
         for (int i = 0; i < tabs.getTabCount(); i++) tabTexts.append(tabs.getTab(i).getText()).append(' ');
         assertEquals("首页 压缩 我的 ", tabTexts.toString());
+        awaitConfigQuery();
+        System.out.println("Config server: ads " + (AdConfig.adDisabled ? "off" : "on"));
         System.out.println("Main screen: tabs " + tabTexts + "| " + screenText(main));
         View root = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

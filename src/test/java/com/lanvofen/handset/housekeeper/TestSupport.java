@@ -67,6 +67,13 @@ public final class TestSupport {
         fail("condition not met in time");
     }
 
+    /** Waits for the app's config query (HttpInitializer's thread) to have its answer. */
+    public static void awaitConfigQuery() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("config-query")) thread.join(10_000);
+        }
+    }
+
     /** Clicks, then runs the main looper so that ButterKnife's debounce lets the next click in. */
     public static void click(View view) {
         assertNotNull(view);
