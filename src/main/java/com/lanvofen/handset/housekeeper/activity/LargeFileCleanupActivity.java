@@ -8,7 +8,6 @@ import android.widget.CheckBox;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -18,6 +17,7 @@ import com.lanvofen.handset.housekeeper.base.BaseActivity;
 import com.lanvofen.handset.housekeeper.entity.LargeFileModel;
 import com.lanvofen.handset.housekeeper.util.FileUtils;
 import com.lanvofen.handset.housekeeper.util.MediaHelper;
+import com.lanvofen.handset.housekeeper.util.PermissionHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,17 +51,7 @@ public class LargeFileCleanupActivity extends BaseActivity {
         recycler.setAdapter(adapter);
         cbAll.setOnClickListener(v -> adapter.setSelectAll(cbAll.isChecked()));
         findViewById(R.id.tv_delete).setOnClickListener(v -> deleteSelected());
-        XXPermissions.with(this).permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE).request(new OnPermissionCallback() {
-            @Override
-            public void onGranted(List<String> permissions, boolean all) {
-                loadFiles();
-            }
-
-            @Override
-            public void onDenied(List<String> permissions, boolean never) {
-                emptyView.show(false, "未授予相关权限，无法查找大文件", "", "去授权", v -> XXPermissions.startPermissionActivity(LargeFileCleanupActivity.this));
-            }
-        });
+        PermissionHelper.requestStorage(this, emptyView, "未授予相关权限，无法查找大文件", this::loadFiles);
     }
 
     @Override

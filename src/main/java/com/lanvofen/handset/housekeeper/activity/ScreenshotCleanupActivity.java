@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -18,6 +17,7 @@ import com.lanvofen.handset.housekeeper.base.BaseActivity;
 import com.lanvofen.handset.housekeeper.entity.MediaModel;
 import com.lanvofen.handset.housekeeper.util.FileUtils;
 import com.lanvofen.handset.housekeeper.util.MediaHelper;
+import com.lanvofen.handset.housekeeper.util.PermissionHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,17 +54,7 @@ public class ScreenshotCleanupActivity extends BaseActivity {
         recycler.setAdapter(adapter);
         cbAll.setOnClickListener(v -> adapter.setSelectAll(cbAll.isChecked()));
         findViewById(R.id.tv_delete).setOnClickListener(v -> deleteSelected());
-        XXPermissions.with(this).permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE).request(new OnPermissionCallback() {
-            @Override
-            public void onGranted(List<String> permissions, boolean all) {
-                loadScreenshots();
-            }
-
-            @Override
-            public void onDenied(List<String> permissions, boolean never) {
-                emptyView.show(false, "未授予相关权限，无法查看截图", "", "去授权", v -> XXPermissions.startPermissionActivity(ScreenshotCleanupActivity.this));
-            }
-        });
+        PermissionHelper.requestStorage(this, emptyView, "未授予相关权限，无法查看截图", this::loadScreenshots);
     }
 
     @Override

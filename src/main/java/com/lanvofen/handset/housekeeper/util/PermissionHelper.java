@@ -1,10 +1,12 @@
 package com.lanvofen.handset.housekeeper.util;
 
+import android.Manifest;
 import android.app.Activity;
 import android.widget.Toast;
 
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
+import com.qmuiteam.qmui.widget.QMUIEmptyView;
 
 import java.util.List;
 
@@ -22,6 +24,21 @@ public class PermissionHelper {
             public void onDenied(List<String> denied, boolean never) {
                 Toast.makeText(activity, "请先授予存储权限", Toast.LENGTH_LONG).show();
                 XXPermissions.startPermissionActivity(activity);
+            }
+        });
+    }
+
+    /** Runs onGranted when all-files access is held; else the empty view says so and offers the settings. */
+    public static void requestStorage(Activity activity, QMUIEmptyView emptyView, String deniedText, Runnable onGranted) {
+        XXPermissions.with(activity).permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE).request(new OnPermissionCallback() {
+            @Override
+            public void onGranted(List<String> granted, boolean all) {
+                onGranted.run();
+            }
+
+            @Override
+            public void onDenied(List<String> denied, boolean never) {
+                emptyView.show(false, deniedText, "", "去授权", v -> XXPermissions.startPermissionActivity(activity));
             }
         });
     }
