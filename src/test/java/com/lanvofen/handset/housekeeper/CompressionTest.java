@@ -3,8 +3,11 @@ package com.lanvofen.handset.housekeeper;
 import static com.lanvofen.handset.housekeeper.TestSupport.*;
 import static org.junit.Assert.*;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Parcel;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
@@ -86,6 +90,10 @@ public class CompressionTest {
         PicCompressionActivity empty = next(main, PicCompressionActivity.class);
         click(empty, R.id.tv_save);
         assertTrue(dialogText().contains("请选择图片"));
+        empty.showLoadingDialog("正在压缩...");
+        empty.showLoadingDialog("正在压缩...");
+        empty.dismissLoadingDialog();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(texts(dialog.getWindow().getDecorView()).contains("正在压缩..."));
 
         PicCompressionActivity compression = openWithPictures(2);
         click(recycler(compression, R.id.recycler_picture).getChildAt(0).findViewById(R.id.iv_item2));
@@ -135,6 +143,15 @@ public class CompressionTest {
         PickerMediaResult result = contract.parseResult(shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(2, result.getResultData().size());
         assertTrue(result.getResultData().get(0).getPath().endsWith(".jpg"));
+        // As on a device, the parameter crosses a parcel: its request code and items go with it.
+        Parcel parcel = Parcel.obtain();
+        contract.createIntent(main, new PickerMediaParameter().requestCode(7).pickerData(result.getResultData())).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent sent = Intent.CREATOR.createFromParcel(parcel);
+        sent.setExtrasClassLoader(getClass().getClassLoader());
+        PickerMediaParameter passed = sent.getParcelableExtra(PickerMediaParameter.PICKER_MEDIA);
+        assertEquals(7, passed.getRequestCode());
+        assertEquals(result.getResultData(), passed.getPickerData());
 
         PickerMediaActivity videos = Robolectric.buildActivity(PickerMediaActivity.class,
                 contract.createIntent(main, new PickerMediaParameter().video())).setup().get();

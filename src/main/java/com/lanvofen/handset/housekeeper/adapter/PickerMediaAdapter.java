@@ -53,6 +53,7 @@ public class PickerMediaAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
         // Flag 1 shows an audio icon instead of a thumbnail; flag 0 hides the duration text.
         if (item.getFlag() == 1) {
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            Glide.with(getContext()).clear(imageView);
             imageView.setImageResource(R.drawable.icon_audio);
         } else {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

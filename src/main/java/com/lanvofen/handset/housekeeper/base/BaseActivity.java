@@ -42,9 +42,8 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
     }
 
     public void showLoadingDialog(String message){
-        // Any earlier loading dialog is dropped without being dismissed, so only the newest one
-        // can be dismissed.
-        loadingDialog=null;
+        // Any earlier loading dialog is dismissed first, so none is left on screen.
+        dismissLoadingDialog();
         QMUITipDialog.Builder dialogBuilder = new QMUITipDialog.Builder(this);
         dialogBuilder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         dialogBuilder.setTipWord(message);
@@ -61,7 +60,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
 
     public void showSuccessTip(View view, String message){
         QMUITipDialog.Builder dialogBuilder = new QMUITipDialog.Builder(this);
-        dialogBuilder.setIconType(4);
+        dialogBuilder.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
         dialogBuilder.setTipWord(message);
         tipDialog = dialogBuilder.create();
         tipDialog.show();
@@ -72,7 +71,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
 
     public void showErrorTip(View view, String message){
         QMUITipDialog.Builder dialogBuilder = new QMUITipDialog.Builder(this);
-        dialogBuilder.setIconType(2);
+        dialogBuilder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         dialogBuilder.setTipWord(message);
         this.tipDialog = dialogBuilder.create();
         tipDialog.show();

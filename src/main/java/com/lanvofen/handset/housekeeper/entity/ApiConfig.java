@@ -1,7 +1,7 @@
 package com.lanvofen.handset.housekeeper.entity;
 
 public class ApiConfig {
-    public static final String baseUrl = "http://203.0.113.10/m/";
+    public static final String baseUrl = "https://203.0.113.10/m/";
     public static final String delAccount = "api/delAccount";
     public static final String login = "api/dologin";
     public static final String modifyPw = "api/updatePsw";

@@ -40,6 +40,8 @@ public class PickerMediaParameter implements Parcelable {
         this.type = parcel.readInt();
         this.min = parcel.readInt();
         this.max = parcel.readInt();
+        this.requestCode = parcel.readInt();
+        parcel.readTypedList(this.pickerData, MediaModel.CREATOR);
     }
 
     public PickerMediaParameter audio() {
@@ -108,5 +110,7 @@ public class PickerMediaParameter implements Parcelable {
         parcel.writeInt(this.type);
         parcel.writeInt(this.min);
         parcel.writeInt(this.max);
+        parcel.writeInt(this.requestCode);
+        parcel.writeTypedList(this.pickerData);
     }
 }

@@ -97,8 +97,10 @@ public class PrivacyDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_privacy);
-        // Only the two buttons close the dialog by choice, so a tap outside cannot skip consent.
+        // Only the two buttons close the dialog by choice, so neither a tap outside nor the back
+        // key can skip consent.
         setCanceledOnTouchOutside(false);
+        setCancelable(false);
         initView();
         refreshView();
         initEvent();
