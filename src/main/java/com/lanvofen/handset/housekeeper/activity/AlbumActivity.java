@@ -1,5 +1,6 @@
 package com.lanvofen.handset.housekeeper.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -118,7 +119,7 @@ public class AlbumActivity extends AdActivity {
 		Intent intent = new Intent(this, PictureDetailsActivity.class);
 		intent.putExtra("MediaModel", mediaModel);
 		// 1001 tells the details screen it was opened from this album.
-		intent.putExtra("DetailsType", 1001);
+		intent.putExtra("DetailsType", PictureDetailsActivity.TYPE_ALBUM);
 		detailsLauncher.launch(intent);
 	}
 
@@ -152,7 +153,7 @@ public class AlbumActivity extends AdActivity {
 		// The album is loaded only after the all-files storage permission is granted; partial or
 		// denied grants show the prompt to grant it.
 		XXPermissions instance = XXPermissions.with(this);
-		instance.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
+		instance.permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
 		instance.request(new OnPermissionCallback() {
 			@Override
 			public void onGranted(List<String> permissions, boolean all) {
@@ -175,7 +176,7 @@ public class AlbumActivity extends AdActivity {
 		super.onRefresh();
 		// Reloads only when the permission is already held, so returning from settings after
 		// granting refreshes the list.
-		if (XXPermissions.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+		if (XXPermissions.isGranted(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
 			emptyView.show(true, "正在加载...", null, null, null);
 			loadMediaFromDb();
 		}

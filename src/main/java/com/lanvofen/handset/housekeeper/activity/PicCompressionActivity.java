@@ -3,6 +3,7 @@ package com.lanvofen.handset.housekeeper.activity;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -172,7 +173,7 @@ public class PicCompressionActivity extends AdActivity {
         AdapterView.OnItemClickListener itemClickListener = (parent, view, position, id) -> this.onFormatPicked(formatAdapter, parent, view, position, id);
         // The popup is built only on its first use; the sizes are the numbers given, in dp.
         formatPopup = (QMUIPopup) QMUIPopups.listPopup(this, QMUIDisplayHelper.dpToPx(97), QMUIDisplayHelper.dpToPx(100), formatAdapter, itemClickListener);
-        formatPopup.bgColor(-1);
+        formatPopup.bgColor(Color.WHITE);
         formatPopup.radius(QMUIDisplayHelper.dpToPx(8));
         formatPopup.arrow(true);
         formatPopup.offsetX(QMUIDisplayHelper.dpToPx(15));

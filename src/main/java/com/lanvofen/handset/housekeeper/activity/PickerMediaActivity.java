@@ -48,7 +48,7 @@ public class PickerMediaActivity extends BaseActivity {
      */
     private void updateTitle() {
         // Type 1 (pictures) takes the measure word 张; every other type takes 个.
-        String label = pickerParameter.getType() == 1 ? "张" : "个";
+        String label = pickerParameter.getType() == PickerMediaParameter.TYPE_PICTURE ? "张" : "个";
         showTip(topBar, "最多" + pickerParameter.getMax() + label + mediaLabel);
     }
 
@@ -108,10 +108,10 @@ public class PickerMediaActivity extends BaseActivity {
         // Any type other than 1 or 2 loads audio, the same default used for mediaLabel.
         int type = pickerParameter.getType();
         switch (type){
-            case 1:
+            case PickerMediaParameter.TYPE_PICTURE:
                 loadImages();
                 break;
-            case 2:
+            case PickerMediaParameter.TYPE_VIDEO:
                 loadVideos();
                 break;
             default:
@@ -134,13 +134,13 @@ public class PickerMediaActivity extends BaseActivity {
         if (adapter.getSelectedItems().isEmpty()) {
             showTip(topBar, "请选择" + mediaLabel);
         } else if (adapter.getSelectedItems().size() < pickerParameter.getMin()) {
-            String label = pickerParameter.getType() == 1 ? "张" : "个";
+            String label = pickerParameter.getType() == PickerMediaParameter.TYPE_PICTURE ? "张" : "个";
             showTip(topBar, "最少 " + pickerParameter.getMin() + label + mediaLabel);
         } else {
             Intent intent = new Intent();
-            intent.putExtra("PickerMediaOptions", adapter.getSelectedItems());
+            intent.putExtra(PickerMediaParameter.PICKER_MEDIA, adapter.getSelectedItems());
             // Result code 1000 is what the picker contract is expected to check as success.
-            setResult(1000, intent);
+            setResult(PickerMediaParameter.RESULT_OK, intent);
             finish();
         }
     }
@@ -159,15 +159,15 @@ public class PickerMediaActivity extends BaseActivity {
     protected void initView() {
         topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         topBar.addRightTextButton("确定", R.id.topBar_right_btn).setOnClickListener(this::onConfirmClick);
-        pickerParameter = getIntent().getParcelableExtra("PickerMediaOptions");
+        pickerParameter = getIntent().getParcelableExtra(PickerMediaParameter.PICKER_MEDIA);
         // A missing parameter falls back to the defaults of PickerMediaParameter, so the rest of
         // the method never sees null.
         if (pickerParameter == null) {
             pickerParameter = new PickerMediaParameter();
         }
-        mediaLabel = pickerParameter.getType() == 1 ? "图片" : (pickerParameter.getType() == 2 ? "视频" : "音频");
+        mediaLabel = pickerParameter.getType() == PickerMediaParameter.TYPE_PICTURE ? "图片" : (pickerParameter.getType() == PickerMediaParameter.TYPE_VIDEO ? "视频" : "音频");
         topBar.setTitle("选择" + mediaLabel);
-        ArrayList<MediaModel> pickerData = getIntent().getParcelableArrayListExtra("PickerMedia");
+        ArrayList<MediaModel> pickerData = getIntent().getParcelableArrayListExtra(PickerMediaParameter.PICKER_MEDIA_DATA);
         // Items already chosen come back in so they appear selected again; an empty list is
         // treated as none.
         if (pickerData != null && !pickerData.isEmpty()) {

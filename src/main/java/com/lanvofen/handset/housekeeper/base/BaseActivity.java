@@ -13,6 +13,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.lanvofen.handset.housekeeper.R;
 
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.hjq.permissions.XXPermissions;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -114,7 +115,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.QMUIActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 1025 is the request code this screen uses for the return from system permission
         // settings.
-        if (requestCode==1025){
+        if (requestCode==XXPermissions.REQUEST_CODE){
             onPermissionReturned();
         }
     }

@@ -27,7 +27,7 @@ public class PickerMediaParameter implements Parcelable {
         }
     };
 
-    private int type = 1;
+    private int type = TYPE_PICTURE;
     private int min = 1;
     private int max = 1;
     private int requestCode = DEFAULT_REQUEST_CODE;
@@ -45,7 +45,7 @@ public class PickerMediaParameter implements Parcelable {
     }
 
     public PickerMediaParameter audio() {
-        this.type = 3;
+        this.type = TYPE_AUDIO;
         return this;
     }
 
@@ -91,7 +91,7 @@ public class PickerMediaParameter implements Parcelable {
     }
 
     public PickerMediaParameter picture() {
-        this.type = 1;
+        this.type = TYPE_PICTURE;
         return this;
     }
 
@@ -101,7 +101,7 @@ public class PickerMediaParameter implements Parcelable {
     }
 
     public PickerMediaParameter video() {
-        this.type = 2;
+        this.type = TYPE_VIDEO;
         return this;
     }
 

@@ -1,5 +1,6 @@
 package com.lanvofen.handset.housekeeper.fragment;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -66,7 +67,7 @@ public class Tab2Fragment extends BaseFragment {
     @Override
     protected void loadData() {
         super.loadData();
-        if (XXPermissions.isGranted(requireContext(), "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+        if (XXPermissions.isGranted(requireContext(), Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             emptyView.show(true, "正在加载...", null, null, null);
             loadMedia();
         }
@@ -90,7 +91,7 @@ public class Tab2Fragment extends BaseFragment {
         if (isVisibleToUser && !permissionRequested) {
             permissionRequested = true;
             XXPermissions request = XXPermissions.with(this);
-            request.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
+            request.permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
             request.request(new OnPermissionCallback() {
                 @Override
                 public void onGranted(List<String> permissions, boolean allGranted) {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class PickerMediaContract extends ActivityResultContract<PickerMediaParameter, PickerMediaResult> {
 
-    private int requestCode = 1001;
+    private int requestCode = PickerMediaParameter.DEFAULT_REQUEST_CODE;
 
     @Override
     public Intent createIntent(@NonNull Context context, PickerMediaParameter input) {
@@ -28,8 +28,8 @@ public class PickerMediaContract extends ActivityResultContract<PickerMediaParam
             // Kept in a field so parseResult can tag its result; a null input leaves the previous
             // or default code.
             requestCode = input.getRequestCode();
-            intent.putExtra("PickerMediaOptions", input);
-            intent.putExtra("PickerMedia", input.getPickerData());
+            intent.putExtra(PickerMediaParameter.PICKER_MEDIA, input);
+            intent.putExtra(PickerMediaParameter.PICKER_MEDIA_DATA, input.getPickerData());
         }
         return intent;
     }
@@ -39,10 +39,10 @@ public class PickerMediaContract extends ActivityResultContract<PickerMediaParam
         PickerMediaResult pickerMediaResult = new PickerMediaResult(requestCode);
         // Only result code 1000 carries data; any other code, including a cancel, yields an empty
         // result.
-        if (resultCode == 1000) {
+        if (resultCode == PickerMediaParameter.RESULT_OK) {
             if (intent != null) {
                 // The returned list is read under the same key used for the options extra sent in.
-                ArrayList array = intent.getParcelableArrayListExtra("PickerMediaOptions");
+                ArrayList array = intent.getParcelableArrayListExtra(PickerMediaParameter.PICKER_MEDIA);
                 if (array != null && array.size() > 0)
                     pickerMediaResult.addData(array);
             }
