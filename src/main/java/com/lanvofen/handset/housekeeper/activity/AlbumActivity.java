@@ -152,9 +152,7 @@ public class AlbumActivity extends AdActivity {
 
 		// The album is loaded only after the all-files storage permission is granted; partial or
 		// denied grants show the prompt to grant it.
-		XXPermissions instance = XXPermissions.with(this);
-		instance.permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-		instance.request(new OnPermissionCallback() {
+		XXPermissions.with(this).permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE).request(new OnPermissionCallback() {
 			@Override
 			public void onGranted(List<String> permissions, boolean all) {
 				if (all) {

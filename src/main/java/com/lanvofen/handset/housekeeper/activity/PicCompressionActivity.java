@@ -172,7 +172,7 @@ public class PicCompressionActivity extends AdActivity {
         CompressionFormatAdapter formatAdapter = new CompressionFormatAdapter(this, Arrays.asList("jpg", "jpeg", "webp"));
         AdapterView.OnItemClickListener itemClickListener = (parent, view, position, id) -> this.onFormatPicked(formatAdapter, parent, view, position, id);
         // The popup is built only on its first use; the sizes are the numbers given, in dp.
-        formatPopup = (QMUIPopup) QMUIPopups.listPopup(this, QMUIDisplayHelper.dpToPx(97), QMUIDisplayHelper.dpToPx(100), formatAdapter, itemClickListener);
+        formatPopup = QMUIPopups.listPopup(this, QMUIDisplayHelper.dpToPx(97), QMUIDisplayHelper.dpToPx(100), formatAdapter, itemClickListener);
         formatPopup.bgColor(Color.WHITE);
         formatPopup.radius(QMUIDisplayHelper.dpToPx(8));
         formatPopup.arrow(true);

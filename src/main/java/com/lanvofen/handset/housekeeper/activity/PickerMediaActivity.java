@@ -106,8 +106,7 @@ public class PickerMediaActivity extends BaseActivity {
     // 加载数据
     private void loadByType() {
         // Any type other than 1 or 2 loads audio, the same default used for mediaLabel.
-        int type = pickerParameter.getType();
-        switch (type){
+        switch (pickerParameter.getType()){
             case PickerMediaParameter.TYPE_PICTURE:
                 loadImages();
                 break;
@@ -180,9 +179,7 @@ public class PickerMediaActivity extends BaseActivity {
         recyclerPickerMedia.setAdapter(adapter);
         ((SimpleItemAnimator) recyclerPickerMedia.getItemAnimator()).setSupportsChangeAnimations(false);
 
-        XXPermissions permissionRequest = XXPermissions.with(this);
-        permissionRequest.permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        permissionRequest.request(new OnPermissionCallback() {
+        XXPermissions.with(this).permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE).request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> permissions, boolean all) {
                 if (all) {

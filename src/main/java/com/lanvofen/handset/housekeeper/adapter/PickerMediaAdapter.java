@@ -49,7 +49,7 @@ public class PickerMediaAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, MediaModel item) {
-        QMUIRadiusImageView2 imageView = (QMUIRadiusImageView2) helper.getView(R.id.qiv2_item);
+        QMUIRadiusImageView2 imageView = helper.getView(R.id.qiv2_item);
         // Flag 1 shows an audio icon instead of a thumbnail; flag 0 hides the duration text.
         if (item.getFlag() == 1) {
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -57,7 +57,7 @@ public class PickerMediaAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
             imageView.setImageResource(R.drawable.icon_audio);
         } else {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            Glide.with(getContext()).load(item.getPath()).into((ImageView) helper.getView(R.id.qiv2_item));
+            Glide.with(getContext()).load(item.getPath()).into(imageView);
         }
         CheckBox checkBox = helper.getView(R.id.cb_item);
         checkBox.clearFocus();

@@ -29,19 +29,15 @@ public class Tab1Fragment extends BaseFragment{
 
     @Override
     protected void onPendingAction() {
-        Intent intent;
         switch (pendingViewId) {
             case R.id.qib_op1:
-                intent = new Intent(requireContext(), LargeFileCleanupActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(requireContext(), LargeFileCleanupActivity.class));
                 break;
             case R.id.iv_op2:
-                intent = new Intent(requireContext(), ScreenshotCleanupActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(requireContext(), ScreenshotCleanupActivity.class));
                 break;
             case R.id.iv_op3:
-                intent = new Intent(requireContext(), PwdActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(requireContext(), PwdActivity.class));
                 break;
         }
         pendingViewId = -1;

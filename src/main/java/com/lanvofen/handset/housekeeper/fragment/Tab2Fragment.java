@@ -58,8 +58,7 @@ public class Tab2Fragment extends BaseFragment {
         adapter = new ImageTabAdapter();
         adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
         recyclerTab2.setNestedScrollingEnabled(false);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), 3);
-        recyclerTab2.setLayoutManager(gridLayoutManager);
+        recyclerTab2.setLayoutManager(new GridLayoutManager(requireContext(), 3));
         recyclerTab2.setAdapter(adapter);
         emptyView.setTitleColor(Color.WHITE);
     }
@@ -90,9 +89,7 @@ public class Tab2Fragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && !permissionRequested) {
             permissionRequested = true;
-            XXPermissions request = XXPermissions.with(this);
-            request.permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-            request.request(new OnPermissionCallback() {
+            XXPermissions.with(this).permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE).request(new OnPermissionCallback() {
                 @Override
                 public void onGranted(List<String> permissions, boolean allGranted) {
                     if (allGranted) {

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lanvofen.handset.housekeeper.activity.PickerMediaActivity;
+import com.lanvofen.handset.housekeeper.entity.MediaModel;
 import com.lanvofen.handset.housekeeper.entity.PickerMediaParameter;
 import com.lanvofen.handset.housekeeper.entity.PickerMediaResult;
 
@@ -42,7 +43,7 @@ public class PickerMediaContract extends ActivityResultContract<PickerMediaParam
         if (resultCode == PickerMediaParameter.RESULT_OK) {
             if (intent != null) {
                 // The returned list is read under the same key used for the options extra sent in.
-                ArrayList array = intent.getParcelableArrayListExtra(PickerMediaParameter.PICKER_MEDIA);
+                ArrayList<MediaModel> array = intent.getParcelableArrayListExtra(PickerMediaParameter.PICKER_MEDIA);
                 if (array != null && array.size() > 0)
                     pickerMediaResult.addData(array);
             }

@@ -55,9 +55,9 @@ public class PrivacyDialog extends Dialog {
     }
 
     private void initView() {
-        negativeBtn = (QMUIAlphaImageButton) findViewById(R.id.negative);
-        positiveBtn = (QMUIAlphaImageButton) findViewById(R.id.positive);
-        messageTv = (TextView) findViewById(R.id.message);
+        negativeBtn = findViewById(R.id.negative);
+        positiveBtn = findViewById(R.id.positive);
+        messageTv = findViewById(R.id.message);
     }
 
     private void refreshView() {
