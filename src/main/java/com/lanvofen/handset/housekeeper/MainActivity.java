@@ -56,22 +56,22 @@ public class MainActivity extends AdActivity {
         viewPager.setSwipeable(false);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             // Records each page index the first time it becomes selected; later selections leave
             // the map as is.
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Remember which pages have been shown
-                if (!pageVisited.containsKey(String.valueOf(i))) {
-                    pageVisited.put(String.valueOf(i), true);
+                if (!pageVisited.containsKey(String.valueOf(position))) {
+                    pageVisited.put(String.valueOf(position), true);
                 }
             }
 

@@ -231,27 +231,27 @@ public class PicCompressionActivity extends AdActivity {
             for (MediaModel picture : pictureAdapter.getData()) {
                 // The file extension comes from the label text, while the encoder comes from
                 // compressFormat; onFormatPicked sets both at the same time.
-                String direction = App.getContext().getPicturesPath() + "/" + FileUtils.generateTimeFileName() + "." + tvFormat.getText().toString();
-                ImageCompressor.compressImageByScale(picture.getPath(), Float.parseFloat(etWidth.getText().toString()), Float.parseFloat(etHeight.getText().toString()), compressFormat, direction);
-                MediaHelper.scanMediaFile(this, direction);
+                String dest = App.getContext().getPicturesPath() + "/" + FileUtils.generateTimeFileName() + "." + tvFormat.getText().toString();
+                ImageCompressor.compressImageByScale(picture.getPath(), Float.parseFloat(etWidth.getText().toString()), Float.parseFloat(etHeight.getText().toString()), compressFormat, dest);
+                MediaHelper.scanMediaFile(this, dest);
             }
         } else {
             float proportion;
-            int size;
+            int quality;
             if (rbType1.isChecked()) {
                 // 按文件大小压缩
                 proportion = 1;
-                size = sbQuality.getProgress() + 10;
+                quality = sbQuality.getProgress() + 10;
             } else {
                 // 按比例压缩
                 proportion = (sbProportion.getProgress() + 10) / 100F;
                 // In proportion mode the quality is fixed at 90 and only the scale changes.
-                size = 90;
+                quality = 90;
             }
             for (MediaModel picture : pictureAdapter.getData()) {
-                String direction = App.getContext().getPicturesPath() + "/" + FileUtils.generateTimeFileName() + "." + tvFormat.getText().toString();
-                ImageCompressor.compressImageByQuality(picture.getPath(), proportion, compressFormat, size, direction);
-                MediaHelper.scanMediaFile(this, direction);
+                String dest = App.getContext().getPicturesPath() + "/" + FileUtils.generateTimeFileName() + "." + tvFormat.getText().toString();
+                ImageCompressor.compressImageByQuality(picture.getPath(), proportion, compressFormat, quality, dest);
+                MediaHelper.scanMediaFile(this, dest);
             }
         }
         // After the last file has been written and scanned, control goes back to the UI thread to

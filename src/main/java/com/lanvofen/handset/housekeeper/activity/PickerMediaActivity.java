@@ -46,7 +46,7 @@ public class PickerMediaActivity extends BaseActivity {
     /**
      * 超出可选数量提示
      */
-    private void updateTitle() {
+    private void showOverMaxTip() {
         // Type 1 (pictures) takes the measure word 张; every other type takes 个.
         String label = pickerParameter.getType() == PickerMediaParameter.TYPE_PICTURE ? "张" : "个";
         showTip(topBar, "最多" + pickerParameter.getMax() + label + mediaLabel);
@@ -174,7 +174,7 @@ public class PickerMediaActivity extends BaseActivity {
         } else {
             adapter = new PickerMediaAdapter(pickerParameter.getMax());
         }
-        adapter.setOnMaxSelectedListener(this::updateTitle);
+        adapter.setOnMaxSelectedListener(this::showOverMaxTip);
         recyclerPickerMedia.setLayoutManager(new GridLayoutManager(this, 4));
         recyclerPickerMedia.setAdapter(adapter);
         ((SimpleItemAnimator) recyclerPickerMedia.getItemAnimator()).setSupportsChangeAnimations(false);

@@ -35,18 +35,18 @@ public class PwdActivity extends BaseActivity implements PasswordViewListener {
     }
 
     @Override
-    public void onSet(String pws) {
+    public void onSet(String password) {
         showToast("密码设置成功");
         openAlbum();
     }
 
     @Override
-    public void onSuccess(String pws) {
+    public void onSuccess(String password) {
         openAlbum();
     }
 
     @Override
-    public void onFail(String pws) {
+    public void onFail(String password) {
         showToast("密码错误");
     }
 }

@@ -40,7 +40,7 @@ public class Tab2Fragment extends BaseFragment {
     QMUIEmptyView emptyView;
     @BindView(R.id.recycler_tab2)
     RecyclerView recyclerTab2;
-    private ActivityResultLauncher<Intent> pickerLauncher;
+    private ActivityResultLauncher<Intent> detailsLauncher;
     private ImageTabAdapter adapter;
 
     private boolean permissionRequested = false;
@@ -56,7 +56,7 @@ public class Tab2Fragment extends BaseFragment {
     @Override
     protected void initView() {
         adapter = new ImageTabAdapter();
-        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
+        adapter.setOnItemClickListener(this::onItemClick);
         recyclerTab2.setNestedScrollingEnabled(false);
         recyclerTab2.setLayoutManager(new GridLayoutManager(requireContext(), 3));
         recyclerTab2.setAdapter(adapter);
@@ -115,7 +115,7 @@ public class Tab2Fragment extends BaseFragment {
                 if (selectedMedia != null) {
                     Intent intent = new Intent(requireContext(), PictureDetailsActivity.class);
                     intent.putExtra("MediaModel", selectedMedia);
-                    pickerLauncher.launch(intent);
+                    detailsLauncher.launch(intent);
                 }
                 switch (pendingViewId) {
                     case R.id.qib_op1:
@@ -139,9 +139,9 @@ public class Tab2Fragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        pickerLauncher = registerForActivityResult(
+        detailsLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
-                result -> onPickerResult(result)
+                this::onDetailsResult
         );
     }
 
@@ -156,7 +156,7 @@ public class Tab2Fragment extends BaseFragment {
         XXPermissions.startPermissionActivity(this);
     }
 
-    private void onPickerResult(ActivityResult result) {
+    private void onDetailsResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
             adapter.removeAt(clickedPosition);
             refreshEmptyState();
@@ -190,16 +190,16 @@ public class Tab2Fragment extends BaseFragment {
         }
     }
 
-    private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        selectedMedia = adapter.getItem(i);
+    private void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
+        selectedMedia = adapter.getItem(position);
         if (!new File(selectedMedia.getPath()).exists()) {
             showToast("图片好像删除了！");
             selectedMedia = null;
-            adapter.removeAt(i);
+            adapter.removeAt(position);
             refreshEmptyState();
             return;
         }
-        clickedPosition = i;
+        clickedPosition = position;
         dispatchClick();
     }
 }

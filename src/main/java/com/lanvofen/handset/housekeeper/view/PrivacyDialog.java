@@ -86,11 +86,11 @@ public class PrivacyDialog extends Dialog {
      */
     public static boolean showPrivacy(Context context, OnClickBottomListener listener) {
         SharedPreferences shared = context.getSharedPreferences("LuckyPrivacy", Context.MODE_PRIVATE);
-        boolean b = shared.getBoolean("first", true);
-        if (b) {
+        boolean firstRun = shared.getBoolean("first", true);
+        if (firstRun) {
             new PrivacyDialog(context).setOnClickBottomListener(listener).show();
         }
-        return b;
+        return firstRun;
     }
 
     @Override

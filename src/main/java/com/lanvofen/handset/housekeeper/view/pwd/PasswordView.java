@@ -66,17 +66,17 @@ public class PasswordView extends LinearLayout {
         }
         showInput();
         if (input.length() < LENGTH) return;
-        String pws = input.toString();
+        String password = input.toString();
         input.setLength(0);
         showInput();
         String stored = preferences.getString("password", null);
         if (stored == null) {
-            preferences.edit().putString("password", pws).apply();
-            if (listener != null) listener.onSet(pws);
-        } else if (stored.equals(pws)) {
-            if (listener != null) listener.onSuccess(pws);
+            preferences.edit().putString("password", password).apply();
+            if (listener != null) listener.onSet(password);
+        } else if (stored.equals(password)) {
+            if (listener != null) listener.onSuccess(password);
         } else if (listener != null) {
-            listener.onFail(pws);
+            listener.onFail(password);
         }
     }
 

@@ -4,14 +4,14 @@ public interface PasswordViewListener {
     /**
      * Called once a new password has been stored.
      */
-    void onSet(String pws);//密码已经设置
+    void onSet(String password);//密码已经设置
 
     /**
      * 密码输入正确时回调
      *
-     * @param pws 密码
+     * @param password 密码
      */
-    void onSuccess(String pws);
+    void onSuccess(String password);
 
-    void onFail(String pws);//密码输入错误
+    void onFail(String password);//密码输入错误
 }
