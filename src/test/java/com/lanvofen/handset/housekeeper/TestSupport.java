@@ -37,7 +37,7 @@ import java.util.function.BooleanSupplier;
 /** What the tests share: running the main looper, reading screens, clicking, files on storage. */
 public final class TestSupport {
 
-    /** Grants the storage permission and turns the ads off, as most jobs are tested without ads. */
+    /** Grants the storage permission and turns the ads off, as most screens are tested without ads. */
     public static void grantStorageNoAds() {
         // As on a device, the public folders (DCIM, Pictures, Movies) lie on external storage.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());

@@ -14,7 +14,7 @@ import com.lanvofen.handset.housekeeper.base.BaseFragment;
 
 @SuppressLint("NonConstantResourceId")
 public class Tab1Fragment extends BaseFragment{
-    private int pendingViewId = -1;
+    private int pendingViewId = View.NO_ID;
 
     @Override
     protected int getLayoutId() {
@@ -40,7 +40,7 @@ public class Tab1Fragment extends BaseFragment{
                 startActivity(new Intent(requireContext(), PwdActivity.class));
                 break;
         }
-        pendingViewId = -1;
+        pendingViewId = View.NO_ID;
     }
 
     @Override

@@ -45,7 +45,7 @@ public class Tab2Fragment extends BaseFragment {
 
     private boolean permissionRequested = false;
     private int clickedPosition = 0;
-    private int pendingViewId = -1;
+    private int pendingViewId = View.NO_ID;
     private MediaModel selectedMedia;
 
     @Override
@@ -126,7 +126,7 @@ public class Tab2Fragment extends BaseFragment {
                         break;
                 }
                 selectedMedia = null;
-                pendingViewId = -1;
+                pendingViewId = View.NO_ID;
             }
         });
     }
